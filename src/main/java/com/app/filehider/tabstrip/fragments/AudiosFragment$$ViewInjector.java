@@ -1,0 +1,25 @@
+package com.app.filehider.tabstrip.fragments;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.caltevan.myefrt.folder.lck.newacc.pstr.R;
+
+public class AudiosFragment$$ViewInjector {
+  /**
+   * Fills audiosRecyclerView from R.id.rvaudios; findRequiredView fails, naming the field, if the
+   * layout lacks that id.
+   */
+  public static void inject(ButterKnife.Finder finder, final com.app.filehider.tabstrip.fragments.AudiosFragment target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.rvaudios, "field 'audiosRecyclerView'");
+    //noinspection ConstantConditions
+    target.audiosRecyclerView = (RecyclerView) view;
+  }
+
+  public static void reset(com.app.filehider.tabstrip.fragments.AudiosFragment target) {
+    target.audiosRecyclerView = null;
+  }
+}

@@ -1,0 +1,90 @@
+package com.app.filehider.tabstrip.fragments;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.app.filehider.tabstrip.adapters.OthersAdapter;
+import com.caltevan.myefrt.folder.lck.newacc.pstr.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Tab listing the plain files in the hidden "others" folder as a two-column vertical staggered
+ * grid.
+ */
+public class OthersFragment extends Fragment {
+
+    @InjectView(R.id.rvothers)
+    RecyclerView othersRecyclerView;
+    private StaggeredGridLayoutManager mSGLM;
+    private ArrayList<String> myDataset = new ArrayList<>();
+    /**
+     * Static so insertItem can reach it without an instance; it holds the adapter of the most
+     * recently created view.
+     */
+    public static OthersAdapter mAdapter;
+    private File[] listFile = null;
+    File file = null;
+
+
+    public static OthersFragment newInstance() {
+
+        OthersFragment f = new OthersFragment();
+        return f;
+    }
+
+    public OthersFragment() {
+
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.fragment_others, container, false);
+        ButterKnife.inject(this, rootView);
+
+        othersRecyclerView.setHasFixedSize(false);
+        mSGLM = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        othersRecyclerView.setLayoutManager(mSGLM);
+
+        // onCreateView runs again whenever the view is rebuilt, so without this clear every file
+        // would be listed twice.
+        myDataset.clear();
+        file = new File(Environment.getExternalStorageDirectory().toString()+ "/.Hidden/"+".Others");
+        listFile = file.listFiles();
+        // listFiles() returns null when the folder is missing or unreadable
+        if (listFile != null) {
+            for (int x = 0; x < listFile.length; x++) {
+
+                // Subfolders are skipped; only files become rows.
+                if (!listFile[x].isDirectory()) {
+                    myDataset.add(listFile[x].getAbsolutePath());
+
+                }
+
+            }
+        }
+        mAdapter = new OthersAdapter(myDataset, getActivity());
+        othersRecyclerView.setAdapter(mAdapter);
+
+            return rootView;
+    }
+
+    /**
+     * Works only after onCreateView has created mAdapter; until then mAdapter is null.
+     */
+    public static void insertItem(String item) {
+        mAdapter.insertItem(item);
+    }
+}

@@ -1,0 +1,25 @@
+package com.app.filehider.tabstrip.fragments;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.caltevan.myefrt.folder.lck.newacc.pstr.R;
+
+public class VideosFragment$$ViewInjector {
+  /**
+   * Fills videosRecyclerView from R.id.rvvideos; findRequiredView fails, naming the field, if the
+   * layout lacks that id.
+   */
+  public static void inject(ButterKnife.Finder finder, final com.app.filehider.tabstrip.fragments.VideosFragment target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.rvvideos, "field 'videosRecyclerView'");
+    //noinspection ConstantConditions
+    target.videosRecyclerView = (RecyclerView) view;
+  }
+
+  public static void reset(com.app.filehider.tabstrip.fragments.VideosFragment target) {
+    target.videosRecyclerView = null;
+  }
+}
