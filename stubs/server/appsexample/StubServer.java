@@ -5,7 +5,7 @@
  *   GET  /Moreapps/json.php?categoryName=C   the maker's other apps listed for C in moreapps.json beside this file
  *   GET  /Moreapps/logos/NAME                 a logo from logos/
  *   POST /gcm_server_php/register.php         stores a device (name, email, regId) and says so
- *   GET  /gcm_server_php/register.php         the devices stored, as a JSON array
+ *   GET  /gcm_server_php/register.php         the devices stored: {"devices":[...]}
  */
 package appsexample;
 
@@ -63,7 +63,7 @@ public class StubServer {
                 reply(exchange, "application/json", new JSONObject().put("success", 1).toString().getBytes(StandardCharsets.UTF_8));
             } else {
                 synchronized (devices) {
-                    reply(exchange, "application/json", devices.toString().getBytes(StandardCharsets.UTF_8));
+                    reply(exchange, "application/json", new JSONObject().put("devices", devices).toString().getBytes(StandardCharsets.UTF_8));
                 }
             }
         });

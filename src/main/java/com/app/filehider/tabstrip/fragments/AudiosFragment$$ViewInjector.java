@@ -7,19 +7,19 @@ import butterknife.ButterKnife;
 
 import com.caltevan.myefrt.folder.lck.newacc.pstr.R;
 
-public class AudiosFragment$$ViewInjector {
+public class AudiosFragment$$ViewInjector implements ButterKnife.Injector<com.app.filehider.tabstrip.fragments.AudiosFragment> {
   /**
    * Fills audiosRecyclerView from R.id.rvaudios; findRequiredView fails, naming the field, if the
    * layout lacks that id.
    */
-  public static void inject(ButterKnife.Finder finder, final com.app.filehider.tabstrip.fragments.AudiosFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.app.filehider.tabstrip.fragments.AudiosFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.rvaudios, "field 'audiosRecyclerView'");
     //noinspection ConstantConditions
     target.audiosRecyclerView = (RecyclerView) view;
   }
 
-  public static void reset(com.app.filehider.tabstrip.fragments.AudiosFragment target) {
+  public void reset(com.app.filehider.tabstrip.fragments.AudiosFragment target) {
     target.audiosRecyclerView = null;
   }
 }

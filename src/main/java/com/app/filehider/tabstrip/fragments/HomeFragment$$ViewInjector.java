@@ -7,8 +7,8 @@ import butterknife.ButterKnife;
 
 import com.caltevan.myefrt.folder.lck.newacc.pstr.R;
 
-public class HomeFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.app.filehider.tabstrip.fragments.HomeFragment target, Object source) {
+public class HomeFragment$$ViewInjector implements ButterKnife.Injector<com.app.filehider.tabstrip.fragments.HomeFragment> {
+  public void inject(ButterKnife.Finder finder, final com.app.filehider.tabstrip.fragments.HomeFragment target, Object source) {
     View view;
     // Fills homeflipper from R.id.homeflipper; findRequiredView fails, naming the field, if the
     // layout lacks that id.
@@ -17,7 +17,7 @@ public class HomeFragment$$ViewInjector {
     target.homeflipper = (ViewFlipper) view;
   }
 
-  public static void reset(com.app.filehider.tabstrip.fragments.HomeFragment target) {
+  public void reset(com.app.filehider.tabstrip.fragments.HomeFragment target) {
     target.homeflipper = null;
   }
 }
