@@ -165,8 +165,7 @@ public class MainScreenTest {
     private RecyclerView show(int tab) {
         pager.setCurrentItem(tab, false);
         ShadowLooper.idleMainLooper();
-        RecyclerView list = (RecyclerView) pager.findViewById(new int[]{0, R.id.rvimages, R.id.rvvideos, R.id.rvaudios, R.id.rvothers}[tab]);
-        return list;
+        return (RecyclerView) pager.findViewById(new int[]{0, R.id.rvimages, R.id.rvvideos, R.id.rvaudios, R.id.rvothers}[tab]);
     }
 
     /** The row showing the named file, or the first row. */
