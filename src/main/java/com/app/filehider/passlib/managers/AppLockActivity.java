@@ -24,7 +24,6 @@ public abstract class AppLockActivity extends AppCompatActivity {
 
     protected LockManager mLockManager;
     private TextView mStepText;
-    private EditText mPinField;
     /** The new PIN waiting for its confirmation. */
     private String mNewPin;
     private int mAttempts = 0;
@@ -37,9 +36,9 @@ public abstract class AppLockActivity extends AppCompatActivity {
 
         ((ImageView) findViewById(R.id.pin_code_logo)).setImageResource(mLockManager.getAppLock().getLogoId());
         mStepText = (TextView) findViewById(R.id.pin_code_step);
-        mPinField = (EditText) findViewById(R.id.pin_code_field);
-        mPinField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(getPinLength())});
-        mPinField.addTextChangedListener(new TextWatcher() {
+        EditText pinField = (EditText) findViewById(R.id.pin_code_field);
+        pinField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(getPinLength())});
+        pinField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
