@@ -32,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -61,7 +63,7 @@ public class MainScreenTest {
         write(hidden(2, "two.mp4"));
         write(hidden(3, "one.mp3"));
         write(hidden(3, "two.mp3"));
-        write(hidden(4, "report.pdf"));
+        write(hidden(4, "My Report.PDF"));
         write(hidden(4, "notes"));
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
 
@@ -71,6 +73,9 @@ public class MainScreenTest {
 
     @Test
     public void eachTabListsItsHiddenFiles() {
+        // A device cannot read the tags of these stand-in files, so the retriever throws.
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(hidden(3, "one.mp3").getPath()),
+                new RuntimeException("setDataSource failed"));
         for (int tab = 1; tab <= 4; tab++) {
             assertEquals(2, show(tab).getAdapter().getItemCount());
         }
@@ -111,7 +116,7 @@ public class MainScreenTest {
     public void tapOpensTheFileInItsViewer() {
         String[] types = {null, "image/*", "video/*", "audio/*", "application/pdf"};
         for (int tab = 1; tab <= 4; tab++) {
-            View item = item(show(tab), tab == 4 ? "report.pdf" : null);
+            View item = item(show(tab), tab == 4 ? "My Report.PDF" : null);
             item.performClick();
             Intent view = shadowOf(splash).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -120,8 +125,11 @@ public class MainScreenTest {
         }
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        item(show(4), "notes").performClick();
-        assertEquals("Application not available.", ShadowToast.getTextOfLatestToast());
+        for (int tab = 1; tab <= 4; tab++) {
+            ShadowToast.reset();
+            item(show(tab), tab == 4 ? "notes" : null).performClick();
+            assertEquals("Application not available.", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
@@ -150,13 +158,23 @@ public class MainScreenTest {
         ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
         assertEquals(1, flipper.getDisplayedChild());
 
+        // A swipe across the shown banner, as the window delivers it.
+        int[] at = new int[2];
+        flipper.getCurrentView().getLocationInWindow(at);
+        int y = at[1] + flipper.getCurrentView().getHeight() / 2;
+        View window = splash.getWindow().getDecorView();
         long now = SystemClock.uptimeMillis();
-        flipper.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 50, 0));
-        flipper.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 300, 50, 0));
-        flipper.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 100, 50, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 250, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, at[0] + 200, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, at[0] + 50, y, 0));
         assertEquals(2, flipper.getDisplayedChild());
+        assertEquals(0, pager.getCurrentItem());
 
-        flipper.getCurrentView().performClick();
+        ShadowLooper.idleMainLooper();
+        now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 100, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 100, y, 0));
+        ShadowLooper.idleMainLooper();
         Intent store = shadowOf(splash).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.dialer.love.screen.bst.pstr", store.getDataString());

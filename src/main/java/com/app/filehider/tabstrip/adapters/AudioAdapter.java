@@ -1,6 +1,7 @@
 package com.app.filehider.tabstrip.adapters;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,6 +26,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -73,7 +75,14 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder>{
             i.setAction(android.content.Intent.ACTION_VIEW);
             File file = new File(audiourl);
             i.setDataAndType(Uri.fromFile(file), "audio/*");
-            context.startActivity(i);
+            try
+            {
+                context.startActivity(i);
+            }
+            catch (ActivityNotFoundException E)
+            {
+                Toast.makeText(context, "Application not available.", Toast.LENGTH_SHORT).show();
+            }
         }
     }
     public AudioAdapter(ArrayList<String> myDataset, Context context)
@@ -110,11 +119,25 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder>{
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position)
     {
-        // The file is opened to read its tags on every bind, and setDataSource throws for a path
-        // it cannot open.
+        // The file is opened to read its tags on every bind, and the retriever is released after.
+        // setDataSource throws for a file it cannot read, which then gets the plain icon below.
         MediaMetadataRetriever MetaRetriver = new MediaMetadataRetriever();
-        MetaRetriver.setDataSource(mDataset.get(position));
-        byte[] art = MetaRetriver.getEmbeddedPicture();
+        byte[] art = null;
+        try
+        {
+            MetaRetriver.setDataSource(mDataset.get(position));
+            art = MetaRetriver.getEmbeddedPicture();
+        }
+        catch (RuntimeException E)
+        {
+        }
+        try
+        {
+            MetaRetriver.release();
+        }
+        catch (IOException E)
+        {
+        }
 
         // Both branches set an image, so a recycled row never keeps the art of the file it showed
         // before.
@@ -170,7 +193,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder>{
         File sourceLocation = new File (mDataset.get(position));
         File targetLocation = new File (targetLocationFolder, sourceLocation.getName());
 
-        CommonMethods.copyFileOneLocationToAnotherLocation(context,sourceLocation,targetLocation);
+        if (!CommonMethods.copyFileOneLocationToAnotherLocation(context,sourceLocation,targetLocation)) return;
         removeItem(position);
         Toast.makeText(context, "Audio has removed", Toast.LENGTH_SHORT).show();
 

@@ -1,5 +1,6 @@
 package com.app.filehider.tabstrip.adapters;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -98,7 +99,14 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder>{
             i.setAction(android.content.Intent.ACTION_VIEW);
             File file = new File(imageurl);
             i.setDataAndType(Uri.fromFile(file), "image/*");
-            context.startActivity(i);
+            try
+            {
+                context.startActivity(i);
+            }
+            catch (ActivityNotFoundException E)
+            {
+                Toast.makeText(context, "Application not available.", Toast.LENGTH_SHORT).show();
+            }
         }
     }
     public ImageAdapter(ArrayList<String> myDataset, Context context)
@@ -172,7 +180,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder>{
         File sourceLocation = new File (mDataset.get(position));
         File targetLocation = new File (targetLocationFolder, sourceLocation.getName());
 
-        CommonMethods.copyFileOneLocationToAnotherLocation(context,sourceLocation,targetLocation);
+        if (!CommonMethods.copyFileOneLocationToAnotherLocation(context,sourceLocation,targetLocation)) return;
         // The scan runs on its own, and its callback only logs the path and URI.
         MediaScannerConnection.scanFile(context,
                 new String[] { targetLocation.toString() }, null,

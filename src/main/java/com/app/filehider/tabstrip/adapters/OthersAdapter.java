@@ -25,6 +25,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Grid adapter for hidden files that are not images, audio or video. The icon is picked from the
@@ -62,9 +63,9 @@ public class OthersAdapter extends RecyclerView.Adapter<OthersAdapter.ViewHolder
 
             MimeTypeMap mime = MimeTypeMap.getSingleton();
             File file = new File(otherurl);
-            // For an extension the MIME map does not know, the type is null and the intent carries
-            // no type.
-            String ext=MimeTypeMap.getFileExtensionFromUrl(file.getName());
+            // The MIME map knows lower-case extensions only. For an extension it does not know,
+            // the type is null and the intent carries no type.
+            String ext=file.getName().substring(file.getName().lastIndexOf(".") + 1).toLowerCase(Locale.ROOT);
             String type = mime.getMimeTypeFromExtension(ext);
 
             Intent i = new Intent();
@@ -203,7 +204,7 @@ public class OthersAdapter extends RecyclerView.Adapter<OthersAdapter.ViewHolder
         File sourceLocation = new File (mDataset.get(position));
         File targetLocation = new File (targetLocationFolder, sourceLocation.getName());
 
-        CommonMethods.copyFileOneLocationToAnotherLocation(context,sourceLocation,targetLocation);
+        if (!CommonMethods.copyFileOneLocationToAnotherLocation(context,sourceLocation,targetLocation)) return;
         removeItem(position);
         Toast.makeText(context, "File has removed", Toast.LENGTH_SHORT).show();
     }

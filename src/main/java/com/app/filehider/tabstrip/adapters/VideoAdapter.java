@@ -1,5 +1,6 @@
 package com.app.filehider.tabstrip.adapters;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -76,7 +77,14 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder>{
             i.setAction(android.content.Intent.ACTION_VIEW);
             File file = new File(videourl);
             i.setDataAndType(Uri.fromFile(file), "video/*");
-            context.startActivity(i);
+            try
+            {
+                context.startActivity(i);
+            }
+            catch (ActivityNotFoundException E)
+            {
+                Toast.makeText(context, "Application not available.", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -155,7 +163,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder>{
         File sourceLocation = new File (mDataset.get(position));
         File targetLocation = new File (targetLocationFolder, sourceLocation.getName());
 
-        CommonMethods.copyFileOneLocationToAnotherLocation(context,sourceLocation,targetLocation);
+        if (!CommonMethods.copyFileOneLocationToAnotherLocation(context,sourceLocation,targetLocation)) return;
         // Removing the path first is harmless to the scan, which only uses targetLocation.
         removeItem(position);
         Toast.makeText(context, "Video has removed", Toast.LENGTH_SHORT).show();

@@ -1,6 +1,7 @@
 package com.app.filehider.tabstrip.fragments;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -54,7 +55,10 @@ public class HomeFragment extends Fragment {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("market://details?id=" + packageName));
 
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+        }
     }
     private void initcomponets() {
         // ////////set up view flipper///////////////////////////////////////////////////////////
@@ -111,17 +115,19 @@ public class HomeFragment extends Fragment {
 
             homeflipper.startFlipping();// // //start flipper///////////////
             homeflipper.setVisibility(View.VISIBLE);// ///////set visible////////////////
-            // Returning true keeps the touch stream coming so the detector sees the whole fling;
-            // it also marks every touch on the flipper as handled.
-            homeflipper.setOnTouchListener(new View.OnTouchListener() {
+            // Each banner is clickable and takes the touches, so the detector listens on the
+            // banners. The tab pager may not take the swipe, and a touch that is no fling goes on
+            // to the banner's click.
+            for (int i = 0; i < homeflipper.getChildCount(); i++)
+                homeflipper.getChildAt(i).setOnTouchListener(new View.OnTouchListener() {
 
-                @SuppressLint("ClickableViewAccessibility")
-                @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    detector.onTouchEvent(event);
-                    return true;
-                }
-            });
+                    @SuppressLint("ClickableViewAccessibility")
+                    @Override
+                    public boolean onTouch(View v, MotionEvent event) {
+                        v.getParent().requestDisallowInterceptTouchEvent(true);
+                        return detector.onTouchEvent(event);
+                    }
+                });
 
         } catch (Exception e) {
 

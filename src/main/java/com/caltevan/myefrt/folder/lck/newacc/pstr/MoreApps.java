@@ -87,7 +87,10 @@ public class MoreApps extends Activity implements View.OnClickListener {
 				if(records.get(position).getLink().length() != 0) {					      		      			
 					Intent goToMarket = new Intent(Intent.ACTION_VIEW) 
 					.setData(Uri.parse(records.get(position).getLink().toString()));
-					startActivity(goToMarket);					
+					try {
+						startActivity(goToMarket);
+					} catch (ActivityNotFoundException e) {
+					}
 				}
 			}
 		});
