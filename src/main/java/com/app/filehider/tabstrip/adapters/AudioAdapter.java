@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.app.filehider.passlib.views.SquareImageView;
 import com.app.filehider.tabstrip.util.CommonMethods;
-import com.caltevan.myefrt.folder.lck.newacc.pstr.CC;
+import com.caltevan.myefrt.folder.lck.newacc.pstr.AdState;
 import com.caltevan.myefrt.folder.lck.newacc.pstr.FullAdListener;
 import com.caltevan.myefrt.folder.lck.newacc.pstr.R;
 import com.google.android.gms.ads.AdRequest;
@@ -203,16 +203,16 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder>{
     }
 
     /**
-     * The CC.startAd counter goes up on every unhide. An interstitial is requested only when the
-     * counter equals CC.maxBig or the value from CC.randInt(CC.minBig, CC.maxBig). The counter
-     * then restarts from zero.
+     * AdState.unhidesSinceAd goes up on every unhide. An interstitial is requested only when it
+     * equals maxUnhidesBeforeAd or a random value from minUnhidesBeforeAd to maxUnhidesBeforeAd.
+     * The counter then restarts from zero.
      */
     private void loadFullScreenAd()
     {
 
-        CC.startAd++;
-        if (CC.startAd == CC.maxBig || CC.startAd==CC.randInt(CC.minBig,CC.maxBig)) {
-            CC.startAd = 0;
+        AdState.unhidesSinceAd++;
+        if (AdState.unhidesSinceAd == AdState.maxUnhidesBeforeAd || AdState.unhidesSinceAd==AdState.randInt(AdState.minUnhidesBeforeAd,AdState.maxUnhidesBeforeAd)) {
+            AdState.unhidesSinceAd = 0;
             interstitialAd = new InterstitialAd(context);
             interstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_intersitials));
             AdRequest adRequest = new AdRequest.Builder().build();

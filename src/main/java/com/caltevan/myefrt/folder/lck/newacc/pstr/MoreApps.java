@@ -69,8 +69,8 @@ public class MoreApps extends Activity implements View.OnClickListener {
 		iv_no.setOnClickListener(this);
 		iv_yes.setOnClickListener(this);
 		moreApps.setOnClickListener(this);
-		if (CC.flag2) {
-			CC.flag2 = false;
+		if (AdState.exitAdPending) {
+			AdState.exitAdPending = false;
 			loadFullScreenAdSingleClick();
 		}
 		
