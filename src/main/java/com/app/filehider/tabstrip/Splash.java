@@ -78,7 +78,7 @@ public class Splash extends AppCompatActivity {
             }
         });
 
-        GcmMainClass.getgcm(this);
+        GcmMainClass.register(this);
     }
 
     @Override

@@ -121,19 +121,19 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder>{
     {
         // The file is opened to read its tags on every bind, and the retriever is released after.
         // setDataSource throws for a file it cannot read, which then gets the plain icon below.
-        MediaMetadataRetriever MetaRetriver = new MediaMetadataRetriever();
+        MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
         byte[] art = null;
         try
         {
-            MetaRetriver.setDataSource(mDataset.get(position));
-            art = MetaRetriver.getEmbeddedPicture();
+            metaRetriever.setDataSource(mDataset.get(position));
+            art = metaRetriever.getEmbeddedPicture();
         }
         catch (RuntimeException E)
         {
         }
         try
         {
-            MetaRetriver.release();
+            metaRetriever.release();
         }
         catch (IOException E)
         {
@@ -157,7 +157,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder>{
             @Override
             public void onClick(View view)
             {
-                unhideImage(position,holder.context);
+                unhideAudio(position,holder.context);
             }
         });
 
@@ -178,7 +178,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder>{
      * Copies the file to /Unhide/Audio on external storage under its own name, then drops the path
      * from the list.
      */
-    public void unhideImage(int position,Context context)
+    public void unhideAudio(int position,Context context)
     {
         // This returns at once. Any ad loads and shows later, while the copy below goes ahead.
         loadFullScreenAd();

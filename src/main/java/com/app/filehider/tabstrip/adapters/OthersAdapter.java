@@ -160,7 +160,7 @@ public class OthersAdapter extends RecyclerView.Adapter<OthersAdapter.ViewHolder
             @Override
             public void onClick(View view)
             {
-                unhideImage(position,holder.context);
+                unhideFile(position,holder.context);
             }
         });
 
@@ -190,7 +190,7 @@ public class OthersAdapter extends RecyclerView.Adapter<OthersAdapter.ViewHolder
      * Copies the file to /Unhide/File under its own name, then drops the path from the list.
      * Unlike the image and video adapters, it asks for no media scan.
      */
-    public void unhideImage(int position,Context context)
+    public void unhideFile(int position,Context context)
     {
         loadFullScreenAd();
 

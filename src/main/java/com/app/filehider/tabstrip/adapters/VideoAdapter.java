@@ -134,7 +134,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder>{
             {
                 // This position was fixed at bind time. The full refresh in removeItem rebinds
                 // rows, so it stays current.
-                unhideImage(position,holder.context);
+                unhideVideo(position,holder.context);
             }
         });
         holder.setItem(mDataset.get(position),context);
@@ -149,7 +149,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder>{
      * Copies the video to /Unhide/Video under its own name, drops the path from the list, then
      * asks the media scanner to index the copy.
      */
-    public void unhideImage(int position,Context context)
+    public void unhideVideo(int position,Context context)
     {
         loadFullScreenAd();
 

@@ -47,7 +47,7 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.inject(this, rootView);
-        initcomponets();
+        initComponents();
         return rootView;
     }
 
@@ -60,20 +60,20 @@ public class HomeFragment extends Fragment {
         } catch (ActivityNotFoundException e) {
         }
     }
-    private void initcomponets() {
+    private void initComponents() {
         // ////////set up view flipper///////////////////////////////////////////////////////////
 
         try {
 
             for (int i = 0; i < flipperimage_data.length; i++) {
-                ImageView temp = new ImageView(getActivity());
-                temp.setAdjustViewBounds(true);
+                ImageView banner = new ImageView(getActivity());
+                banner.setAdjustViewBounds(true);
 
                 // // //set image into imageview///////////////////
-                temp.setScaleType(ImageView.ScaleType.FIT_XY);
-                temp.setImageResource(flipperimage_data[i]);
+                banner.setScaleType(ImageView.ScaleType.FIT_XY);
+                banner.setImageResource(flipperimage_data[i]);
 
-                temp.setOnClickListener(new View.OnClickListener() {
+                banner.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -109,7 +109,7 @@ public class HomeFragment extends Fragment {
                     }
                 });
 
-                homeflipper.addView(temp);
+                homeflipper.addView(banner);
 
             }
 

@@ -26,13 +26,13 @@ public class CustomApplication extends Application {
 		} else {
 			AppLock.EXTRA_LOCK_TYPE = 4;
 		}
-		createMendatoryFilesAndFolders();
+		createMandatoryFilesAndFolders();
 	}
 	
 	
 	
 	
-	public void createMendatoryFilesAndFolders(){
+	public void createMandatoryFilesAndFolders(){
 		try{
 			File hiddenDir=new File(Environment.getExternalStorageDirectory().toString()+"/.Hidden");
 			if(!(hiddenDir.exists()))

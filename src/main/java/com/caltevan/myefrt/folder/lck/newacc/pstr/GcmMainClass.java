@@ -46,7 +46,7 @@ public class GcmMainClass {
 
 	
 	
-	public static void getgcm(Context cc){
+	public static void register(Context cc){
 		// Connection detector class
 		  cd = new ConnectionDetector(cc);
 		  mContext=cc;
