@@ -111,8 +111,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder>{
                                                       int viewType)
     {
         View v=LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_audio_item_layout,parent,false);
-        ViewHolder vh=new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @SuppressLint("NewApi")

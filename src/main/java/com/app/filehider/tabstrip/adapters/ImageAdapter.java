@@ -134,8 +134,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder>{
                                          int viewType)
     {
         View v=LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_image_item_layout,parent,false);
-        ViewHolder vh=new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -115,8 +115,7 @@ public class OthersAdapter extends RecyclerView.Adapter<OthersAdapter.ViewHolder
                                          int viewType)
     {
         View v=LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_other_item_layout,parent,false);
-        ViewHolder vh=new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @SuppressLint("NewApi")

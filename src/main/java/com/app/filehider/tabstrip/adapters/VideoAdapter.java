@@ -113,8 +113,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder>{
                                          int viewType)
     {
         View v=LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_video_item_layout,parent,false);
-        ViewHolder vh=new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class AudiosFragment extends Fragment {
 
     public static AudiosFragment newInstance() {
 
-        AudiosFragment f = new AudiosFragment();
-        return f;
+        return new AudiosFragment();
     }
 
     public AudiosFragment() {

@@ -36,8 +36,7 @@ public class HomeFragment extends Fragment {
     final GestureDetector detector = new GestureDetector(new SwipeGestureDetector());
 
     public static HomeFragment newInstance() {
-        HomeFragment f = new HomeFragment();
-        return f;
+        return new HomeFragment();
     }
 
     public HomeFragment() {
@@ -80,8 +79,7 @@ public class HomeFragment extends Fragment {
 
                         // The displayed child index decides the target, not the tapped view, so
                         // these cases must follow the order of flipperimage_data.
-                        int status = homeflipper.getDisplayedChild();
-                        switch (status) {
+                        switch (homeflipper.getDisplayedChild()) {
 
                             case 0:
 

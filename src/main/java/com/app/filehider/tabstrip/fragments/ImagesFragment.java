@@ -37,8 +37,7 @@ public class ImagesFragment extends Fragment {
 
     public static ImagesFragment newInstance() {
 
-        ImagesFragment f = new ImagesFragment();
-        return f;
+        return new ImagesFragment();
     }
 
     public ImagesFragment() {

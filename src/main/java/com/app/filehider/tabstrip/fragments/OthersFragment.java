@@ -39,8 +39,7 @@ public class OthersFragment extends Fragment {
 
     public static OthersFragment newInstance() {
 
-        OthersFragment f = new OthersFragment();
-        return f;
+        return new OthersFragment();
     }
 
     public OthersFragment() {

@@ -38,8 +38,7 @@ public class VideosFragment extends Fragment {
 
     public static VideosFragment newInstance() {
 
-        VideosFragment f = new VideosFragment();
-        return f;
+        return new VideosFragment();
     }
 
     public VideosFragment() {

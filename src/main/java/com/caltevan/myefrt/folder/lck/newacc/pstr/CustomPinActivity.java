@@ -28,7 +28,7 @@ public class CustomPinActivity extends AppLockActivity {
 		builder.setNegativeButton("CANCEL", null);
 		AlertDialog alert = builder.create();
 		alert.show();
-		Button alertOKButton = (Button) alert
+		Button alertOKButton = alert
 				.getButton(DialogInterface.BUTTON_POSITIVE);
 		alertOKButton.setOnClickListener(new CustomClickListener(alert, view));
 	}

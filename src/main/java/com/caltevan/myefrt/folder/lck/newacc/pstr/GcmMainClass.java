@@ -46,35 +46,32 @@ public class GcmMainClass {
 
 	
 	
-	public static void register(Context cc){
+	public static void register(Context context){
 		// Connection detector class
-		  cd = new ConnectionDetector(cc);
-		  mContext=cc;
+		  cd = new ConnectionDetector(context);
+		  mContext=context;
 
 			// Check if Internet present
 				if(cd.isConnectingToInternet()){
-				Context context = cc;
 			
 				Account[] accounts = AccountManager.get(context).getAccountsByType("com.google");
 			    for (Account account : accounts) {
 			      
-			      String  possibleEmail = account.name;
-			      String  type = account.type;
-			      email = possibleEmail;
-			      acc_type = type;
+			      email = account.name;
+			      acc_type = account.type;
 				  Log.i("Email ID:-", email);
 			   
 			      }
-			  name=cc.getResources().getString(R.string.app_name);
+			  name=context.getResources().getString(R.string.app_name);
 			  Log.i("APP Name:-", name);   
-			  package_name= cc.getApplicationContext().getPackageName();
+			  package_name= context.getApplicationContext().getPackageName();
 			  Log.i("Pakage Name:-", package_name);  
-			  TelephonyManager tMgr =(TelephonyManager) cc.getSystemService(Context.TELEPHONY_SERVICE);
+			  TelephonyManager tMgr =(TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			  track_country=tMgr.getSimCountryIso();
 			  Log.i("Country Code:-", track_country);
 			  DeviceId=getDeviceID(tMgr);
 			  Log.i("DEVICE ID:-", DeviceId);
-			  WindowManager wm = (WindowManager) cc.getSystemService(Context.WINDOW_SERVICE);
+			  WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 			  Display display = wm.getDefaultDisplay();
 			  screenWidth = display.getWidth();
 			  screenHeight = display.getHeight();
@@ -83,26 +80,26 @@ public class GcmMainClass {
 			  Log.i("Screen Height:-",String.valueOf(screenHeight));
 		
 			  // Make sure the device has the proper dependencies.
-			  GCMRegistrar.checkDevice(cc);
+			  GCMRegistrar.checkDevice(context);
 			
 		
-			  GCMRegistrar.checkManifest(cc);
+			  GCMRegistrar.checkManifest(context);
 			
 			 
 			// Register custom Broadcast receiver for incoming messages
-			  cc.registerReceiver(mHandleMessageReceiver, new IntentFilter("com.frontlink.DISPLAY_MESSAGE"));
+			  context.registerReceiver(mHandleMessageReceiver, new IntentFilter("com.frontlink.DISPLAY_MESSAGE"));
 			  
 			// Get GCM registration id
-			  final String regId = GCMRegistrar.getRegistrationId(cc);
+			  final String regId = GCMRegistrar.getRegistrationId(context);
 	
 			// Check if regid already presents
 			if (regId.equals("")) {
 				// Registration is not present, register now with GCM			
-				GCMRegistrar.register(cc, CommonUtilities.SENDER_ID);
+				GCMRegistrar.register(context, CommonUtilities.SENDER_ID);
 	
 			} else {
 				// Device is already registered on GCM
-				if (GCMRegistrar.isRegisteredOnServer(cc)) {
+				if (GCMRegistrar.isRegisteredOnServer(context)) {
 					// Skips registration.				
 				} else {
 					// Try to register again, but not in the UI thread.
@@ -131,7 +128,7 @@ public class GcmMainClass {
 					}
 				}
 			}else{
-				alert.showAlertDialog(cc,"Internet Connection Error","Please connect to working Internet connection", false);
+				alert.showAlertDialog(context,"Internet Connection Error","Please connect to working Internet connection", false);
 			}
 
 	}

@@ -86,7 +86,7 @@ public class MoreApps extends Activity implements View.OnClickListener {
 			
 				if(records.get(position).getLink().length() != 0) {					      		      			
 					Intent goToMarket = new Intent(Intent.ACTION_VIEW) 
-					.setData(Uri.parse(records.get(position).getLink().toString()));
+					.setData(Uri.parse(records.get(position).getLink()));
 					try {
 						startActivity(goToMarket);
 					} catch (ActivityNotFoundException e) {
@@ -149,8 +149,7 @@ public class MoreApps extends Activity implements View.OnClickListener {
 		        // Building Parameters			  
 			    List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("categoryName", "Private Lock AppSLACC"));			        		       
-				String uuu = "http://apps.example/Moreapps/json.php";
-				JSONObject json = jParser.makeHttpRequest(uuu, "GET", params);
+				JSONObject json = jParser.makeHttpRequest("http://apps.example/Moreapps/json.php", "GET", params);
 				try {	
 					// Getting array of apps
 					images = json.getJSONArray(TAG_ARRAY);  
