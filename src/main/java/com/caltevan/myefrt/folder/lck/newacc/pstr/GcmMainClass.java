@@ -87,7 +87,7 @@ public class GcmMainClass {
 			
 			 
 			// Register custom Broadcast receiver for incoming messages
-			  context.registerReceiver(mHandleMessageReceiver, new IntentFilter("com.frontlink.DISPLAY_MESSAGE"));
+			  context.registerReceiver(mHandleMessageReceiver, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION));
 			  
 			// Get GCM registration id
 			  final String regId = GCMRegistrar.getRegistrationId(context);
